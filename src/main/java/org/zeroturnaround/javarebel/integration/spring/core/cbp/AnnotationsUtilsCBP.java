@@ -27,17 +27,17 @@ public class AnnotationsUtilsCBP extends CacheAwareJavassistClassBytecodeProcess
     if (JavassistUtil.hasDeclaredField(ctClass, "declaredAnnotationsCache")) {
       // insertAfter appends to the end of the static initializer, so the cache fields already hold
       // their maps when init receives them.
-      ctClass.getClassInitializer().insertAfter("" + AnnotationsUtilsCacheClearer.class.getName() +
+      ctClass.getClassInitializer().insertAfter(AnnotationsUtilsCacheClearer.class.getName() +
           ".init(new Map[] {declaredAnnotationsCache, annotatedInterfaceCache, findAnnotationCache });");
     } else if (JavassistUtil.hasDeclaredField(ctClass, "annotatedInterfaceCache")) {
       try {
         // Used only as an existence probe: a NotFoundException selects the one-map fallback below.
         ctClass.getDeclaredField("findAnnotationCache");
-        ctClass.getClassInitializer().insertAfter("" + AnnotationsUtilsCacheClearer.class.getName() +
+        ctClass.getClassInitializer().insertAfter(AnnotationsUtilsCacheClearer.class.getName() +
             ".init(new Map[] {annotatedInterfaceCache, findAnnotationCache});");
       } catch (NotFoundException e) {
         LoggerFactory.getLogger("Spring").info("findAnnotationCache does not exist in AnnotationUtils");
-        ctClass.getClassInitializer().insertAfter("" + AnnotationsUtilsCacheClearer.class.getName() +
+        ctClass.getClassInitializer().insertAfter(AnnotationsUtilsCacheClearer.class.getName() +
             ".init(new Map[] {annotatedInterfaceCache});");
       }
     } else {
